@@ -409,7 +409,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 			 }
 		 }
 		 int risktotal =0;
-		 for(int i=0;i<riskLevelTotal.length-1;i++){
+		 for(int i=0;i<riskLevelTotal.length;i++){
 				risktotal+=riskLevelTotal[i];
 		}
 		String totalids=String.join(",", totalidlist);

@@ -1,0 +1,5 @@
+// Stand-in of the report platform's data set input.
+package kd.bos.algo;
+
+public interface Input {
+}

@@ -1,0 +1,17 @@
+// Stand-in of the report platform's report column: only its caption.
+package kd.bos.entity.report;
+
+import kd.bos.dataentity.entity.LocaleString;
+
+public abstract class AbstractReportColumn {
+
+	private LocaleString caption;
+
+	public LocaleString getCaption() {
+		return caption;
+	}
+
+	public void setCaption(LocaleString caption) {
+		this.caption = caption;
+	}
+}
