@@ -92,7 +92,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	public DataSet query(ReportQueryParam reportQueryParam, Object param) throws Throwable {
 		 FilterInfo filterInfo = reportQueryParam.getFilter();
 		 
-		 DataSet ds= collectDateSet(filterInfo);
+		 DataSet ds= collectDataSet(filterInfo);
 		 return ds;
 	}
 	
@@ -122,7 +122,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	 * Returns an empty data set when no end date is given, when no enabled analysis scheme covers
 	 * that day, or when no enabled score scheme gives a max score.
 	 */
-	private DataSet collectDateSet(FilterInfo filterInfo) {
+	private DataSet collectDataSet(FilterInfo filterInfo) {
 		String dimension=filterInfo.getString("dimension");
 		Date enddate=filterInfo.getDate("enddate");
 		if(enddate==null){
@@ -145,10 +145,10 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 		 DynamicObject[] colls= BusinessDataServiceHelper.load(RISK_RUN_RESULT, SELECT_FIELD
 							, filters.toArray(new QFilter[filters.size()]));
 		 
-		 return doCollectDateSet(dimension, colls, percentMap, maxscore,riskLevelId);
+		 return doCollectDataSet(dimension, colls, percentMap, maxscore,riskLevelId);
 	}
 
-	private DataSet doCollectDateSet(String dimension, DynamicObject[] colls, Map<Long, BigDecimal> percentMap,
+	private DataSet doCollectDataSet(String dimension, DynamicObject[] colls, Map<Long, BigDecimal> percentMap,
 			String maxscore, List<Long> riskLevelId) {
 		 // These groups only supply the org ids for the tax main lookup. Every loaded record still
 		 // goes into createRowDataList.
@@ -226,10 +226,10 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	 * industry.
 	 */
 	private Map<Long, List<DynamicObject>> queryTaxMainInfo(Set<Long> orgs) {
-		List<Long> id=new ArrayList<>();
-		id.addAll(orgs);
-		List<DynamicObject> labels= TaxcMainServiceHelper.getTaxcMain(id, null);
-		Map<Long, List<DynamicObject>> orglabelmap = labels.stream()
+		List<Long> orgIds=new ArrayList<>();
+		orgIds.addAll(orgs);
+		List<DynamicObject> taxMains= TaxcMainServiceHelper.getTaxcMain(orgIds, null);
+		Map<Long, List<DynamicObject>> orglabelmap = taxMains.stream()
 				.collect(Collectors.groupingBy(s -> s.getLong("orgid.id")));
 		return orglabelmap;
 	}
@@ -272,8 +272,8 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	 * changes, and once more after the loop. The caller only invokes this with at least one row,
 	 * so totalNum is never 0 at the final division.
 	 */
-	private DataSet createSumLines(DataSet dateSet, String field) {
-		dateSet=dateSet.copy().orderBy(new String[]{field});
+	private DataSet createSumLines(DataSet dataSet, String field) {
+		dataSet=dataSet.copy().orderBy(new String[]{field});
 		Collection<Object[]> coll=new ArrayList<>();
 		String currentDimensionValue=null;
 		BigDecimal totalScore = BigDecimal.ZERO;
@@ -282,7 +282,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 		List<String> totalids = new ArrayList<>();
 		int[] riskLevelTotal = new int[RISKLEVEL_NO];
 		Map<Integer,List<String>> riskLevelIdsMap = new HashMap<>();
-		for(Row row:dateSet){
+		for(Row row:dataSet){
 			if(currentDimensionValue==null 
 					|| row.getString(field).equalsIgnoreCase(currentDimensionValue)){
 				totalids.add(row.getString("totalids"));
@@ -342,13 +342,13 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	 * column. The org column is left blank. Empty totalids entries are dropped first so that
 	 * organizations without ids add no empty items to the joined list.
 	 */
-	private Object[] createSumLine(String totalScore, int risktotal, String currentDimensionField,
+	private Object[] createSumLine(String averageScore, int risktotal, String currentDimensionField,
 			String currentDimensionValue, List<String> totalids, int[] riskLevelTotal, Map<Integer, List<String>> riskLevelIds) {
 		totalids=totalids.stream().filter(s->!s.isEmpty()).collect(Collectors.toList()) ;
 		String totalidstr=String.join(",", totalids);
 		if(currentDimensionField.equalsIgnoreCase("area")){
 			return new Object[] {currentDimensionValue,"",
-					"", totalScore, risktotal, totalidstr,
+					"", averageScore, risktotal, totalidstr,
 					riskLevelTotal!=null?riskLevelTotal[0]:0,kd.bos.util.CollectionUtils.isEmpty(riskLevelIds.get(0))?"":String.join(",",riskLevelIds.get(0)),
 					riskLevelTotal!=null?riskLevelTotal[1]:0,kd.bos.util.CollectionUtils.isEmpty(riskLevelIds.get(1))?"":String.join(",",riskLevelIds.get(1)),
 					riskLevelTotal!=null?riskLevelTotal[2]:0,kd.bos.util.CollectionUtils.isEmpty(riskLevelIds.get(2))?"":String.join(",",riskLevelIds.get(2)),
@@ -362,7 +362,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 					 currentDimensionValue,"", "1"};
 		}
 		return new Object[] {"",currentDimensionValue,
-				"", totalScore,risktotal ,totalidstr,
+				"", averageScore,risktotal ,totalidstr,
 				riskLevelTotal != null ? riskLevelTotal[0] : 0, kd.bos.util.CollectionUtils.isEmpty(riskLevelIds.get(0)) ? "" : String.join(",", riskLevelIds.get(0)),
 				riskLevelTotal != null ? riskLevelTotal[1] : 0, kd.bos.util.CollectionUtils.isEmpty(riskLevelIds.get(1)) ? "" : String.join(",", riskLevelIds.get(1)),
 				riskLevelTotal != null ? riskLevelTotal[2] : 0, kd.bos.util.CollectionUtils.isEmpty(riskLevelIds.get(2)) ? "" : String.join(",", riskLevelIds.get(2)),
@@ -400,10 +400,10 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 			 String id=String.valueOf(riskLevelId.get(i));
 			 if(datalist.get(id) != null){
 				 riskLevelTotal[i]=datalist.get(id).size();
-				 List<String> risklevetotal = datalist.get(id).stream().map(e -> e.getRiskId().toString()).collect(Collectors.toList());
-				 if (risklevetotal.size() > 0) {
-					 totalidlist.addAll(risklevetotal);
-					 String idsStr = String.join(",", risklevetotal);
+				 List<String> levelRiskIds = datalist.get(id).stream().map(e -> e.getRiskId().toString()).collect(Collectors.toList());
+				 if (levelRiskIds.size() > 0) {
+					 totalidlist.addAll(levelRiskIds);
+					 String idsStr = String.join(",", levelRiskIds);
 					 riskLevelIds[i]=idsStr;
 				 }
 			 }
