@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -92,8 +91,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	public DataSet query(ReportQueryParam reportQueryParam, Object param) throws Throwable {
 		 FilterInfo filterInfo = reportQueryParam.getFilter();
 		 
-		 DataSet ds= collectDataSet(filterInfo);
-		 return ds;
+		 return collectDataSet(filterInfo);
 	}
 	
 	@Override
@@ -109,8 +107,8 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
             AbstractReportColumn arc = columnList.get(i);
             String str = arc.getCaption().toString();
             if(str.contains(RiskLevelUtils.getRiskLevel())){
-                Integer no = Integer.parseInt(str.replaceAll(RiskLevelUtils.getRiskLevel(), "").trim());
-                if (no.intValue() < list.size()) {
+                int no = Integer.parseInt(str.replaceAll(RiskLevelUtils.getRiskLevel(), "").trim());
+                if (no < list.size()) {
                 	arc.setCaption(new LocaleString(list.get(no).getString("name") + RiskLevelUtils.getStringRiskNumber()));
 				}
             }
@@ -229,9 +227,8 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 		List<Long> orgIds=new ArrayList<>();
 		orgIds.addAll(orgs);
 		List<DynamicObject> taxMains= TaxcMainServiceHelper.getTaxcMain(orgIds, null);
-		Map<Long, List<DynamicObject>> orglabelmap = taxMains.stream()
+		return taxMains.stream()
 				.collect(Collectors.groupingBy(s -> s.getLong("orgid.id")));
-		return orglabelmap;
 	}
 	
 	/**
@@ -243,11 +240,8 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 		 Map<Long, List<RiskScoreInfoBean>> datalist = riskScoreInfoList.stream()
 				 .collect(Collectors.groupingBy(s -> s.getOrg()));
 		 Collection<Object[]> result = new ArrayList<>(datalist.size());
-		 for (Iterator<Map.Entry<Long, List<RiskScoreInfoBean>>> it = datalist.entrySet().iterator(); it.hasNext();) {
-			Map.Entry<Long, List<RiskScoreInfoBean>> entry = it.next();
-	        List<RiskScoreInfoBean> values = entry.getValue();  
-	        Object[] resRow = createRow(values,maxscore,riskLevelId);
-	        result.add(resRow);
+		 for (List<RiskScoreInfoBean> values : datalist.values()) {
+	        result.add(createRow(values,maxscore,riskLevelId));
 		}
 		CollectionInput inputs = new CollectionInput(rowMeta, result);
 	    DataSet dataSet = Algo.create(this.getClass().getName()).createDataSet(new Input[]{inputs});
@@ -390,7 +384,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 		List<String> totalidlist=new ArrayList<>(infolist.size());
 		 Map<String, List<RiskScoreInfoBean>> datalist = infolist.stream()
 				 .collect(Collectors.groupingBy(s -> s.getRisklevel()));
-		Integer sumcount = RISKLEVEL_NO;
+		int sumcount = RISKLEVEL_NO;
 		 if (riskLevelId.size() < RISKLEVEL_NO) {
 			 sumcount = riskLevelId.size();
 		}
@@ -423,7 +417,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 		// example, (25.50 + 40.00) / 100 = 0.655, which becomes 0.66.
 		score = score.divide(maxvalue, 2, BigDecimal.ROUND_HALF_UP);
 		
-		Object[] result=new Object[] {
+		return new Object[] {
 				info.getArea(),info.getIndustry(),
 				info.getOrg(),score.toString(), risktotal,totalids ,
 				riskLevelTotal!=null?riskLevelTotal[0]:0,riskLevelIds!=null && riskLevelIds[0]!=null?riskLevelIds[0]:"",
@@ -437,7 +431,6 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 				riskLevelTotal!=null?riskLevelTotal[8]:0,riskLevelIds!=null && riskLevelIds[8]!=null?riskLevelIds[8]:"",
 				riskLevelTotal!=null?riskLevelTotal[9]:0,riskLevelIds!=null && riskLevelIds[9]!=null?riskLevelIds[9]:"",
 				info.getArea(),info.getIndustry(),"0"};
-		return result;
 	}
 
 	/**
@@ -508,8 +501,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 					}
 					switch (name) {
 						case "orgs":
-							List<Long> orglist=(List<Long>)filter.getValue();
-							qFilter= new QFilter("runorg", "in",orglist);
+							qFilter= new QFilter("runorg", "in",filter.getValue());
 							break;
 						// Both date bounds apply to the run result's own end date. A record
 						// matches when that date is between the chosen start and end dates.
@@ -536,8 +528,7 @@ public class RiskScoreDetailRptQueryPlugin extends AbstractReportListDataPlugin 
 	  */
 	 private DataSet getEmptyResult() {
 		 CollectionInput inputs = new CollectionInput(rowMeta, new ArrayList<>());
-		 DataSet dataSet = Algo.create(this.getClass().getName()).createDataSet(new Input[]{inputs});
-		 return dataSet;
+		 return Algo.create(this.getClass().getName()).createDataSet(new Input[]{inputs});
 		}
 	
 }
